@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK (JuHe), a sign-in and billing service with its own servers.
+package com.sjjh.callback;
+
+public interface OnPayCallBack {
+    void onPaySuccess(String resultMsg);
+
+    void onPayFailed(String errMsg, String resultMsg, String errAppendMsg);
+}
