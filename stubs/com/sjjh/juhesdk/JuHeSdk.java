@@ -31,6 +31,8 @@ public class JuHeSdk {
     public static final String EXTRA_OPEN_FROM_BOX = "juhe_open_from_box";
 
     private static final String TAG = "JuHeSdk";
+    /** How long the init server takes to answer. */
+    private static final long INIT_DELAY_MS = 300;
     private static final JuHeSdk INSTANCE = new JuHeSdk();
 
     private OnBoxOpenListener boxOpenListener;
@@ -66,7 +68,7 @@ public class JuHeSdk {
 
     public void doJuHeInit(final Activity activity, final OnInitCallBack callBack) {
         Log.d(TAG, "doJuHeInit");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (boxOpenListener != null && activity.getIntent().getBooleanExtra(EXTRA_OPEN_FROM_BOX, false)) {
@@ -84,7 +86,7 @@ public class JuHeSdk {
                     throw new RuntimeException(e);
                 }
             }
-        });
+        }, INIT_DELAY_MS);
     }
 
     public void doJuHeLogin(OnLoginCallBack callBack) {

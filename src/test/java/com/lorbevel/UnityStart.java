@@ -36,7 +36,7 @@ public class UnityStart {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Robolectric.buildActivity(CustomActivity.class, launch).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
 
         Unity2Android unity2Android = new Unity2Android();
         print("getAppName", unity2Android.getAppName());
