@@ -1,10 +1,5 @@
 package com.lorbevel;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.util.Log;
 
 import com.lorbevel.unity.Unity2Android;
@@ -12,13 +7,7 @@ import com.sjjh.juhesdk.JuHeSdk;
 import com.sjjh.utils.JuHeUserInfo;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.List;
 
 /**
  * The start (README): does the Unity host's part and no more. It launches the launcher activity
@@ -26,17 +15,11 @@ import java.util.List;
  * methods and prints each result and each message that reaches Unity.
  * Run with: mvn -q test -Dtest=UnityStart
  */
-@RunWith(RobolectricTestRunner.class)
-public class UnityStart {
-
-    private int printed;
+public class UnityStart extends AppTestBase {
 
     @Test
     public void start() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Robolectric.buildActivity(CustomActivity.class, launch).setup();
-        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+        launchAndInit();
 
         Unity2Android unity2Android = new Unity2Android();
         print("getAppName", unity2Android.getAppName());
@@ -57,11 +40,10 @@ public class UnityStart {
         print("getRegTime", unity2Android.getRegTime());
     }
 
-    private void print(String call, Object result) {
+    private static void print(String call, Object result) {
         System.out.println(call + (result == null ? "" : " -> " + result));
-        List<ShadowLog.LogItem> unity = ShadowLog.getLogsForTag("Unity");
-        for (; printed < unity.size(); printed++) {
-            System.out.println("    Unity got " + unity.get(printed).msg);
+        for (String message : unity()) {
+            System.out.println("    Unity got " + message);
         }
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("HyData")) {
             if (item.type == Log.INFO) {
@@ -69,6 +51,5 @@ public class UnityStart {
             }
         }
         ShadowLog.clear();
-        printed = 0;
     }
 }
