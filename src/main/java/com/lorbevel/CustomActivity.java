@@ -67,6 +67,8 @@ public class CustomActivity extends UnityPlayerActivity {
      */
     private boolean _isOpenFromBox = false;
 
+    private BatteryReceiver myReceiver = null;
+
     /**
      * Texts for the exit dialog. LangMsg_3 labels the positive button, which only dismisses.
      * LangMsg_4 labels the negative button, which quits.
@@ -91,7 +93,7 @@ public class CustomActivity extends UnityPlayerActivity {
             return;
         }
         IntentFilter batteryFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        BatteryReceiver myReceiver = new BatteryReceiver();
+        myReceiver = new BatteryReceiver();
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current level
         // right after registering, not only on the next change.
         registerReceiver(myReceiver, batteryFilter);
@@ -131,7 +133,10 @@ public class CustomActivity extends UnityPlayerActivity {
     @Override
     protected void onDestroy() {
         // This also runs for an instance finished early in onCreate, for which JuHeSdk.onCreate
-        // was never called.
+        // was never called and no receiver was registered.
+        if (myReceiver != null) {
+            unregisterReceiver(myReceiver);
+        }
         super.onDestroy();
         JuHeSdk.getInstance().onDestroy(this);
     }
@@ -213,7 +218,12 @@ public class CustomActivity extends UnityPlayerActivity {
         if (Build.FINGERPRINT.startsWith("unknown")) {
             return true;
         }
-        return System.getProperty("ro.kernel.qemu") != null && System.getProperty("ro.kernel.qemu").equals("1");
+        // ro.kernel.qemu is an Android system property, read through the hidden SystemProperties.
+        try {
+            return "1".equals(Class.forName("android.os.SystemProperties").getMethod("get", String.class).invoke(null, "ro.kernel.qemu"));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private boolean isEmulatorByCPU() {
@@ -425,9 +435,9 @@ public class CustomActivity extends UnityPlayerActivity {
     public void login() {
         Log.d("kxd", "Android:login");
 
-        // If init has not started, this call only starts it. needLogin is not set, so no login
-        // follows when init finishes.
+        // If init has not started, this call starts it, and the login follows when init succeeds.
         if (!initSuccess && !isIniting) {
+            needLogin = true;
             initSDK();
             return;
         }

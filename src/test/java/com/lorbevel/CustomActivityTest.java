@@ -102,7 +102,7 @@ public class CustomActivityTest extends AppTestBase {
     }
 
     @Test
-    public void loginAfterFailedInitOnlyStartsInitAgain() {
+    public void loginAfterFailedInitStartsInitAgainAndThenLogsIn() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = goOffline(cm);
         launchAndInit();
@@ -112,7 +112,7 @@ public class CustomActivityTest extends AppTestBase {
         unity2Android.login();
         idle();
         assertEquals(Arrays.asList("doJuHeInit"), logs("JuHeSdk"));
-        assertTrue(unity().isEmpty());
+        assertEquals(Arrays.asList("SDKManager.OnLoginSuccess: ch-7|tok-7|u-7|1"), unity());
     }
 
     @Test

@@ -76,8 +76,8 @@ public class Unity2Android {
     }
 
     /**
-     * Returns true whenever the file exists, even if starting the installer throws below. Returns
-     * false only for a missing path.
+     * Returns true once the installer is started. Returns false for a missing path, or when
+     * starting the installer throws below.
      */
     public boolean installApk(String apkFile) {
         File file = new File(apkFile);
@@ -106,6 +106,7 @@ public class Unity2Android {
                 UnityPlayer.currentActivity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
