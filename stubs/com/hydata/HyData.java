@@ -15,7 +15,6 @@ import java.util.Iterator;
 
 public class HyData {
 
-    private static Context context;
     private static String appId;
     private static String accountId = "";
     private static String roleId = "";
@@ -24,7 +23,7 @@ public class HyData {
     private static final JSONObject preSetProperty = new JSONObject();
 
     public static void init(Context ctx, String id) {
-        context = ctx.getApplicationContext();
+        Context context = ctx.getApplicationContext();
         appId = id;
         try {
             preSetProperty.put("app_id", appId);
