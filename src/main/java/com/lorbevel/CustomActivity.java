@@ -70,13 +70,13 @@ public class CustomActivity extends UnityPlayerActivity {
     private BatteryReceiver myReceiver = null;
 
     /**
-     * Texts for the exit dialog. LangMsg_3 labels the positive button, which only dismisses.
-     * LangMsg_4 labels the negative button, which quits.
+     * Texts for the exit dialog. exitStayLabel labels the positive button, which only dismisses.
+     * exitQuitLabel labels the negative button, which quits.
      */
-    private String LangMsg_1 = "Quit";
-    private String LangMsg_2 = "Are you sure to quit now?";
-    private String LangMsg_3 = "Not yet";
-    private String LangMsg_4 = "Yes";
+    private String exitTitle = "Quit";
+    private String exitMessage = "Are you sure to quit now?";
+    private String exitStayLabel = "Not yet";
+    private String exitQuitLabel = "Yes";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -323,14 +323,14 @@ public class CustomActivity extends UnityPlayerActivity {
             public void GameExit() {
                 Log.d("kxd", "Android:JuHeGameExit");
                 AlertDialog.Builder builder = new AlertDialog.Builder(CustomActivity.this);
-                builder.setTitle(LangMsg_1);
-                builder.setMessage(LangMsg_2);
-                builder.setPositiveButton(LangMsg_3, new DialogInterface.OnClickListener() {
+                builder.setTitle(exitTitle);
+                builder.setMessage(exitMessage);
+                builder.setPositiveButton(exitStayLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                builder.setNegativeButton(LangMsg_4, new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(exitQuitLabel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
@@ -497,22 +497,22 @@ public class CustomActivity extends UnityPlayerActivity {
     public void payment(final String productName, final String productId, final String orderId, final String price, final String extra, final String roleId
         , final String roleName, final String roleLevel, final String serverId, final String serverName) {
         //创建配置文件传递对象
-        final JuHePayInfo JuHePayInfo = new JuHePayInfo();
-        JuHePayInfo.setProductName(productName); // 商品名称
-        JuHePayInfo.setProductId(productId); // 商品ID
-        JuHePayInfo.setCpOrderId(orderId); // 游戏厂商生成的订单号
-        JuHePayInfo.setProductDesc(productName); // 描述
-        JuHePayInfo.setProductPrice(price); // 商品单价
-        JuHePayInfo.setProductNumber("1"); // 商品数量
+        final JuHePayInfo juHePayInfo = new JuHePayInfo();
+        juHePayInfo.setProductName(productName); // 商品名称
+        juHePayInfo.setProductId(productId); // 商品ID
+        juHePayInfo.setCpOrderId(orderId); // 游戏厂商生成的订单号
+        juHePayInfo.setProductDesc(productName); // 描述
+        juHePayInfo.setProductPrice(price); // 商品单价
+        juHePayInfo.setProductNumber("1"); // 商品数量
 
-        JuHePayInfo.setExtra(extra); // 透传参数
-        JuHePayInfo.setRoleId(roleId); // 角色ID
-        JuHePayInfo.setRoleName(roleName); // 角色名称
-        JuHePayInfo.setRoleLevel(roleLevel); // 等级
-        JuHePayInfo.setServerId(serverId); // 服务器ID
-        JuHePayInfo.setServerName(serverName); // 服务器名称
+        juHePayInfo.setExtra(extra); // 透传参数
+        juHePayInfo.setRoleId(roleId); // 角色ID
+        juHePayInfo.setRoleName(roleName); // 角色名称
+        juHePayInfo.setRoleLevel(roleLevel); // 等级
+        juHePayInfo.setServerId(serverId); // 服务器ID
+        juHePayInfo.setServerName(serverName); // 服务器名称
 
-        JuHeSdk.getInstance().doJuHePay(JuHePayInfo, new OnPayCallBack() {
+        JuHeSdk.getInstance().doJuHePay(juHePayInfo, new OnPayCallBack() {
             @Override
             public void onPaySuccess(String resultMsg) {
                 Log.d("zwjzwj", "onPaySuccess , msg = " + resultMsg);
