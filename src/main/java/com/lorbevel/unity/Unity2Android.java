@@ -63,9 +63,9 @@ public class Unity2Android {
             Class<?> unityCls = Class.forName("com.unity3d.player.UnityPlayer");
             Method method = unityCls.getMethod("UnitySendMessage",String.class,String.class,String.class);
             method.invoke(unityCls,receiveObj,function,paramString);
-        } catch( ClassNotFoundException el ) {
+        } catch( ClassNotFoundException e ) {
             return false;
-        } catch( NoSuchMethodException es ) {
+        } catch( NoSuchMethodException e ) {
             return false;
         } catch (IllegalAccessException e) {
             return false;
@@ -86,7 +86,7 @@ public class Unity2Android {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     String providerString = UnityPlayer.currentActivity.getPackageName() + ".fileprovider";
                     callUnity("OnPrintLog", "Android: authority:" + providerString);
 
@@ -141,8 +141,7 @@ public class Unity2Android {
 
     public String getAppName() {
         CustomActivity activity = this.getActivity();
-        String packagename = activity.getPackageName();
-        return packagename;
+        return activity.getPackageName();
     }
 
     /**
